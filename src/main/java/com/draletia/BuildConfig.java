@@ -1,0 +1,5 @@
+package com.draletia;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
