@@ -100,6 +100,9 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 		setContentView(R.layout.activity_main);
 		mWebView = (WebView) findViewById(R.id.webView1);
 		messages = new ArrayList<Message>();
+		adapter = new AwesomeAdapter(this, messages);
+		setListAdapter(adapter);
+		sender = getString(R.string.app_name);
 		
 
 		// Initialize text-to-speech. This is an asynchronous operation.
@@ -147,6 +150,7 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 		}
 
 		final EditText giris = (EditText) findViewById(R.id.giris);
+		text2 = giris;
 		giris.setOnKeyListener(new OnKeyListener() {
 			public boolean onKey(View view, int keyCode, KeyEvent keyevent) {
 
@@ -781,16 +785,8 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 			}
 			return;
 
-		} else if (text.equals("köpek sesi")) {
-
-			return;
-
-		} else if (text.equals("kedi sesi")) {
-
-			MediaPlayer cs = new MediaPlayer();
-			return;
-
-		} else if (text.equals("police radio")) {
+		} else if (text.equals("police radio") || text.equals("köpek sesi")
+				|| text.equals("kedi sesi")) {
 			MediaPlayer m = new MediaPlayer();
 			try {
 
@@ -802,7 +798,8 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 				}
 				AssetFileDescriptor descriptor;
 
-				descriptor = getAssets().openFd("polis.wav");
+				descriptor = getAssets().openFd(text.equals("police radio") ? "polis.wav"
+						: text.equals("köpek sesi") ? "kopek.mp3" : "kedi.mp3");
 
 				m.setDataSource(descriptor.getFileDescriptor(),
 						descriptor.getStartOffset(), descriptor.getLength());

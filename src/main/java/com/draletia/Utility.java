@@ -1,0 +1,12 @@
+package com.draletia;
+
+/** Replies that the send button's job picks from. */
+public class Utility {
+
+	public static final String[] messages = {
+			"That sounds interesting, tell me more.",
+			"I see what you mean.",
+			"Really? I did not know that.",
+			"Let us talk about something else.",
+			"Thanks for telling me." };
+}

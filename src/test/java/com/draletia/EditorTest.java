@@ -1,0 +1,124 @@
+package com.draletia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorTest {
+
+	Editor editor;
+	EditText command;
+	EditText reply;
+	Button update;
+	Button delete;
+
+	@Before
+	public void openEditor() {
+		editor = Robolectric.buildActivity(Editor.class).setup().get();
+		command = editor.findViewById(R.id.giris);
+		reply = editor.findViewById(R.id.editText2);
+		update = editor.findViewById(R.id.guncelle);
+		delete = editor.findViewById(R.id.sil);
+	}
+
+	void add(String text, String answer) {
+		command.setText(text);
+		reply.setText(answer);
+		editor.findViewById(R.id.bCevir).performClick();
+	}
+
+	void select(int row) {
+		ListView list = editor.findViewById(R.id.listView1);
+		list.performItemClick(null, row, row);
+	}
+
+	List<String> listed() {
+		ListAdapter adapter = ((ListView) editor.findViewById(R.id.listView1)).getAdapter();
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			rows.add(adapter.getItem(i).toString());
+		}
+		return rows;
+	}
+
+	List<String> file() throws Exception {
+		File file = editor.getFileStreamPath("myfile2.txt");
+		return file.exists() ? Files.readAllLines(file.toPath()) : null;
+	}
+
+	@Test
+	public void addListsCommandsAndRefusesEmptyOrListedOnes() throws Exception {
+		add("hi", "hello there");
+		add("bye", "see you");
+		assertEquals(Arrays.asList("hi", "bye"), listed());
+		List<String> lines = Arrays.asList("hi", "hello there", "bye", "see you");
+		assertEquals(lines, file());
+
+		add("", "no command");
+		assertEquals("Komut ve Mesaj kısımları boş geçilemez!", ShadowToast.getTextOfLatestToast());
+		add("bye", "again");
+		assertEquals("Komut zaten mevcut", ShadowToast.getTextOfLatestToast());
+		assertEquals(lines, file());
+	}
+
+	@Test
+	public void selectFillsTheFieldsAndEnablesUpdateAndDelete() {
+		add("hi", "hello there");
+		add("bye", "see you");
+		assertFalse(update.isEnabled() || delete.isEnabled());
+		command.setText("");
+		reply.setText("");
+		select(1);
+		assertEquals("bye", command.getText().toString());
+		assertEquals("see you", reply.getText().toString());
+		assertTrue(update.isEnabled() && delete.isEnabled());
+	}
+
+	@Test
+	public void updateReplacesTheSelectedPairOnly() throws Exception {
+		add("hi", "hello there");
+		add("bye", "see you");
+		select(0);
+		command.setText("hey");
+		reply.setText("hey to you");
+		update.performClick();
+		assertEquals(Arrays.asList("hey", "hey to you", "bye", "see you"), file());
+		assertEquals(Arrays.asList("hey", "bye"), listed());
+	}
+
+	@Test
+	public void deleteRemovesThePairAndTheLastOneTheFile() throws Exception {
+		add("hi", "hello there");
+		add("bye", "see you");
+		select(0);
+		delete.performClick();
+		assertEquals(Arrays.asList("bye", "see you"), file());
+		assertEquals(Arrays.asList("bye"), listed());
+
+		select(0);
+		delete.performClick();
+		assertNull(file());
+		assertTrue(listed().isEmpty());
+		assertFalse(update.isEnabled() || delete.isEnabled());
+	}
+}
