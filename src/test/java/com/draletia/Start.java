@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.List;
+
 import standin.WebStandIn;
 
 /**
@@ -33,6 +35,7 @@ public class Start {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		EditText giris = activity.findViewById(R.id.giris);
 		int shown = 0;
+		int said = 0;
 		for (String line : System.getProperty("say", "hello").split("\\|")) {
 			giris.setText(line);
 			giris.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -41,7 +44,10 @@ public class Start {
 			for (; shown < rows.getCount(); shown++) {
 				System.out.println("chat:   " + rows.getItem(shown));
 			}
-			System.out.println("spoken: " + shadowOf(activity.tts).getLastSpokenText());
+			List<String> spoken = shadowOf(activity.tts).getSpokenTextList();
+			for (; said < spoken.size(); said++) {
+				System.out.println("spoken: " + spoken.get(said));
+			}
 			EditText uls = activity.findViewById(R.id.uls);
 			if (uls.getVisibility() == View.VISIBLE) {
 				System.out.println("text:   " + uls.getText());
