@@ -111,7 +111,7 @@ public class MainActivityTest {
 
 	@Test
 	public void robotDataFromTheWebAnswersItsQuestions() {
-		Set<ShadowMediaPlayer> players = new HashSet<>();
+		ArrayList<ShadowMediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://data.example/muzik.mp3"),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -129,7 +129,7 @@ public class MainActivityTest {
 		assertEquals("http://data.example/haber.html", shadowOf(activity.mWebView).getLastLoadedUrl());
 
 		say("play music");
-		ShadowMediaPlayer player = players.iterator().next();
+		ShadowMediaPlayer player = players.get(0);
 		assertEquals(DataSource.toDataSource("http://data.example/muzik.mp3"), player.getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 	}
