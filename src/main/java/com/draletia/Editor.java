@@ -52,7 +52,7 @@ public class Editor extends Activity {
 						&& yanit.getText().toString().equals("") == false) {
 					Boolean check = fileExistance(filename);
 					String command = soru.getText().toString();
-					if (check) {
+					if (check && myList.getAdapter() != null) {
 						// Duplicate check compares the new command with the rows currently listed,
 						// which are the odd lines of the file.
 						int count = myList.getAdapter().getCount();
@@ -105,6 +105,7 @@ public class Editor extends Activity {
 					BufferedReader inputReader = new BufferedReader(
 							new InputStreamReader(openFileInput(filename)));
 					// Replace the matching command line and the response line after it
+					int sayi = 0;
 					while ((inputString = inputReader.readLine()) != null) {
 						// A flag raised on the previous line means this line is that command's
 						// response: write the edited response in its place and set atla2 so the
@@ -114,10 +115,10 @@ public class Editor extends Activity {
 							atla2 = true;
 							yeni.add(yanit.getText().toString());
 						}
-						// After the first match the value is overwritten so that a later line with
-						// the same text is copied unchanged and only one command/response pair
-						// gets replaced.
-						if (value.toString().equals(inputString.toString())) {
+						// Only command lines (the odd ones) are matched. After the first match the
+						// value is overwritten so that a later line with the same text is copied
+						// unchanged and only one command/response pair gets replaced.
+						if (sayi++ % 2 == 0 && value.toString().equals(inputString.toString())) {
 							value = "xxxxxxxxxxx";
 							yeni.add(soru.getText().toString());
 							atla = true;
@@ -132,6 +133,7 @@ public class Editor extends Activity {
 							atla2 = false;
 						}
 					}
+					inputReader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -163,7 +165,7 @@ public class Editor extends Activity {
 			public void onClick(View v) {
 				String value = (String) v.getTag();
 				String inputString;
-				int count = myList.getAdapter().getCount();
+				int count = myList.getAdapter() == null ? 0 : myList.getAdapter().getCount();
 
 				// When the list shows a single command, the whole file is deleted and both buttons
 				// are disabled, because after this there is nothing left to select.
@@ -181,6 +183,7 @@ public class Editor extends Activity {
 						BufferedReader inputReader = new BufferedReader(
 								new InputStreamReader(openFileInput(filename)));
 						// Drop the matching command line and the response line after it
+						int sayi = 0;
 						while ((inputString = inputReader.readLine()) != null) {
 							// Same two-flag scan as in the update handler, but no replacement is
 							// added, so the matched command and the line after it are both
@@ -189,7 +192,7 @@ public class Editor extends Activity {
 								atla = false;
 								atla2 = true;
 							}
-							if (value.toString().equals(inputString.toString())) {
+							if (sayi++ % 2 == 0 && value.toString().equals(inputString.toString())) {
 								value = "xxxxxxxxxxx";
 								atla = true;
 							}
@@ -201,6 +204,7 @@ public class Editor extends Activity {
 								atla2 = false;
 							}
 						}
+						inputReader.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -248,19 +252,21 @@ public class Editor extends Activity {
 						final String filename = "myfile2.txt";
 						BufferedReader inputReader = new BufferedReader(
 								new InputStreamReader(openFileInput(filename)));
+						int sayi = 0;
 						while ((inputString = inputReader.readLine()) != null) {
-							// The line right after the matched command is taken as its response.
+							// The line right after the matched command (an odd line) is taken as its response.
 							// bak is a field of the listener, so it keeps its value from one click
 							// to the next.
 							if (bak == true) {
 								yanit.setText(inputString);
 								bak = false;
 							}
-							if (kayit.get(pos).toString().equals(inputString)) {
+							if (sayi++ % 2 == 0 && kayit.get(pos).toString().equals(inputString)) {
 								soru.setText(inputString);
 								bak = true;
 							}
 						}
+						inputReader.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -287,6 +293,7 @@ public class Editor extends Activity {
 					kayit.add(inputString);
 				}
 			}
+			inputReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -123,31 +123,43 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 
 		oku();
 		// Roboten verileri web ten yukleme
+		// off the UI thread; soru and cevap take them on it
+		new Thread(new Runnable() {
+			public void run() {
+				final ArrayList<String> sorular = new ArrayList<String>();
+				final ArrayList<String> cevaplar = new ArrayList<String>();
+				try {
 
-		try {
+					URL url = new URL("http://data.example/roboten.dat");
+					int i = 0;
+					in = new BufferedReader(new InputStreamReader(
+							url.openStream()));
 
-			URL url = new URL("http://data.example/roboten.dat");
-			int i = 0;
-			in = new BufferedReader(new InputStreamReader(
-					url.openStream()));
+					String line;
+					while ((line = in.readLine()) != null) {
+						i++;
+						if (i % 2 == 0) {
+							cevaplar.add(line);
+						} else {
+							sorular.add(line);
+						}
 
-			String line;
-			while ((line = in.readLine()) != null) {
-				i++;
-				if (i % 2 == 0) {
-					cevap.add(line);
-				} else {
-					soru.add(line);
+					}
+					in.close();
 				}
 
+				catch (MalformedURLException me) {
+
+				} catch (IOException ioe) {
+				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						soru.addAll(sorular);
+						cevap.addAll(cevaplar);
+					}
+				});
 			}
-			in.close();
-		}
-
-		catch (MalformedURLException me) {
-
-		} catch (IOException ioe) {
-		}
+		}).start();
 
 		final EditText giris = (EditText) findViewById(R.id.giris);
 		text2 = giris;
@@ -194,7 +206,7 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 
 	@Override
 	public void onRestart() {
-		super.onResume();
+		super.onRestart();
 		Boolean check = fileExistance("myfile2.txt");
 		question.clear();
 		answer.clear();
@@ -217,6 +229,7 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 					}
 
 				}
+				inputReader.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -293,6 +306,7 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 					}
 
 				}
+				inputReader.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -366,6 +380,7 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 	@Override
 	public void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
+			result = tts.setLanguage(new Locale("en", "EN"));
 			if (result == TextToSpeech.LANG_MISSING_DATA
 					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
 				// Language data is missing or the language is not supported.
@@ -387,7 +402,7 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 			toast.show();
 		}
 
-		if (text != "") {
+		if (!text.equals("")) {
 			result = tts.setLanguage(Locale.US);
 			messages.add(new Message(text, true));
 			adapter = new AwesomeAdapter(this, messages);
@@ -432,7 +447,7 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 				e.printStackTrace();
 			}
 			return (Utility.messages[(rand
-					.nextInt(Utility.messages.length - 1))]);
+					.nextInt(Utility.messages.length))]);
 		}
 
 		@Override
@@ -692,7 +707,7 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 				} else if (cevap.get(i).contains("#")) {
 
 					mWebView.setVisibility(View.VISIBLE);
-					mWebView.getSettings().setJavaScriptEnabled(true);
+					mWebView.getSettings().setJavaScriptEnabled(false);
 					mWebView
 							.loadUrl(cevap.get(i).replace("#", ""));
 					mWebView.setWebViewClient(new ulas());
@@ -969,7 +984,7 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 				mWebView.setVisibility(View.VISIBLE);
 				mWebView.getSettings().setJavaScriptEnabled(true);
 				mWebView.loadUrl("https://www.google.com.tr/search?q="
-						+ kmetin);
+						+ Uri.encode(kmetin));
 				mWebView.setWebViewClient(new ulas());
 				mWebView.setInitialScale(50);
 			}

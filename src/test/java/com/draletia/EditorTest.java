@@ -84,36 +84,65 @@ public class EditorTest {
 	@Test
 	public void selectFillsTheFieldsAndEnablesUpdateAndDelete() {
 		add("hi", "hello there");
-		add("bye", "see you");
+		add("bye", "hi");
+		add("thanks", "welcome");
 		assertFalse(update.isEnabled() || delete.isEnabled());
 		command.setText("");
 		reply.setText("");
 		select(1);
 		assertEquals("bye", command.getText().toString());
-		assertEquals("see you", reply.getText().toString());
+		assertEquals("hi", reply.getText().toString());
 		assertTrue(update.isEnabled() && delete.isEnabled());
+		// a reply that reads like the selected command is not taken for it
+		select(0);
+		assertEquals("hello there", reply.getText().toString());
 	}
 
 	@Test
 	public void updateReplacesTheSelectedPairOnly() throws Exception {
 		add("hi", "hello there");
 		add("bye", "see you");
+		add("see you", "take care");
 		select(0);
 		command.setText("hey");
 		reply.setText("hey to you");
 		update.performClick();
-		assertEquals(Arrays.asList("hey", "hey to you", "bye", "see you"), file());
-		assertEquals(Arrays.asList("hey", "bye"), listed());
+		assertEquals(Arrays.asList("hey", "hey to you", "bye", "see you", "see you", "take care"), file());
+		assertEquals(Arrays.asList("hey", "bye", "see you"), listed());
+		// the earlier reply "see you" is not taken for the command "see you"
+		select(2);
+		reply.setText("bye bye");
+		update.performClick();
+		assertEquals(Arrays.asList("hey", "hey to you", "bye", "see you", "see you", "bye bye"), file());
+	}
+
+	@Test
+	public void addAndDeleteWorkWhenEveryCommandWasUpdatedToBlank() throws Exception {
+		add("hi", "hello there");
+		select(0);
+		command.setText("");
+		update.performClick();
+		assertTrue(listed().isEmpty());
+		delete.performClick();
+		add("bye", "see you");
+		assertEquals(Arrays.asList("", "hello there", "bye", "see you"), file());
+		assertEquals(Arrays.asList("bye"), listed());
 	}
 
 	@Test
 	public void deleteRemovesThePairAndTheLastOneTheFile() throws Exception {
 		add("hi", "hello there");
 		add("bye", "see you");
+		add("see you", "take care");
 		select(0);
 		delete.performClick();
+		assertEquals(Arrays.asList("bye", "see you", "see you", "take care"), file());
+		assertEquals(Arrays.asList("bye", "see you"), listed());
+
+		// the earlier reply "see you" is not taken for the command "see you"
+		select(1);
+		delete.performClick();
 		assertEquals(Arrays.asList("bye", "see you"), file());
-		assertEquals(Arrays.asList("bye"), listed());
 
 		select(0);
 		delete.performClick();

@@ -1,6 +1,7 @@
 package com.draletia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,7 +111,16 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void robotDataFromTheWebAnswersItsQuestions() {
+	public void robotDataFromTheWebAnswersItsQuestions() throws Exception {
+		// the data comes in the background: creating the screen does not wait for it
+		MainActivity fresh = Robolectric.buildActivity(MainActivity.class).create().get();
+		Thread.sleep(300);
+		assertTrue(fresh.soru.isEmpty());
+		for (long end = System.currentTimeMillis() + 20000; fresh.soru.isEmpty() || activity.soru.isEmpty();) {
+			assertTrue(System.currentTimeMillis() < end);
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		ArrayList<ShadowMediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://data.example/muzik.mp3"),
@@ -127,6 +137,7 @@ public class MainActivityTest {
 		say("open the news");
 		assertEquals(View.VISIBLE, activity.mWebView.getVisibility());
 		assertEquals("http://data.example/haber.html", shadowOf(activity.mWebView).getLastLoadedUrl());
+		assertFalse(activity.mWebView.getSettings().getJavaScriptEnabled());
 
 		say("play music");
 		ShadowMediaPlayer player = players.get(0);
@@ -143,8 +154,8 @@ public class MainActivityTest {
 		assertEquals(extract, uls.getText().toString());
 		assertEquals(extract, spoken());
 
-		say("xyzzy");
-		assertEquals("https://www.google.com.tr/search?q=xyzzy", shadowOf(activity.mWebView).getLastLoadedUrl());
+		say("xyzzy plugh");
+		assertEquals("https://www.google.com.tr/search?q=xyzzy%20plugh", shadowOf(activity.mWebView).getLastLoadedUrl());
 		assertEquals("you mean it with that?. ", spoken());
 	}
 

@@ -34,6 +34,11 @@ public class Start {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		EditText giris = activity.findViewById(R.id.giris);
+		// the robot data comes in the background
+		for (int i = 0; i < 100 && activity.soru.isEmpty(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		int shown = 0;
 		int said = 0;
 		for (String line : System.getProperty("say", "hello").split("\\|")) {
