@@ -335,7 +335,7 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean ret_val = true;
-		loop: switch (item.getItemId()) {
+		switch (item.getItemId()) {
 
 		case R.id.guncelle:
 			
@@ -344,20 +344,20 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 			Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
 			startActivity(intent2);
 			
-			break loop;
+			break;
 			
 		case R.id.anasayfa:
 			Uri uri = Uri.parse("http://homepage.example");
 		    Intent intenty =
 		    new Intent(Intent.ACTION_VIEW, uri);
 		    startActivity(intenty);
-			break loop;
+			break;
 			
 		case R.id.ikon:
 			Uri uri3 = Uri.parse("http://iconartist.example");
 			Intent intent3 = new Intent(Intent.ACTION_VIEW, uri3);
 			startActivity(intent3);
-			break loop;
+			break;
 
 		default:
 			ret_val = super.onOptionsItemSelected(item);
