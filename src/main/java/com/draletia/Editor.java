@@ -62,7 +62,7 @@ public class Editor extends Activity {
 								Log.i(myList.getAdapter().getItem(i)
 										.toString(), "==============");
 								Toast.makeText(getApplicationContext(),
-										"Komut zaten mevcut", 1).show();
+										"Komut zaten mevcut", Toast.LENGTH_LONG).show();
 								return;
 							}
 						}
