@@ -118,7 +118,7 @@ public class Editor extends Activity {
 						// Only command lines (the odd ones) are matched. After the first match the
 						// value is overwritten so that a later line with the same text is copied
 						// unchanged and only one command/response pair gets replaced.
-						if (sayi++ % 2 == 0 && value.toString().equals(inputString.toString())) {
+						if (sayi++ % 2 == 0 && value.equals(inputString)) {
 							value = "xxxxxxxxxxx";
 							yeni.add(soru.getText().toString());
 							atla = true;
@@ -137,16 +137,15 @@ public class Editor extends Activity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				Log.i((Integer.toString(yeni.size())), "SIZEEEEEEEEEEEEEEEEEEEEEE");
+				Log.i(Integer.toString(yeni.size()), "SIZEEEEEEEEEEEEEEEEEEEEEE");
 				try {
 					// Private mode truncates the file, so yeni must hold the complete new contents
 					// before it is written.
 					outputStream = openFileOutput(filename,
 							Context.MODE_PRIVATE);
 					for (int i = 0; i < yeni.size(); i++) {
-						Log.i(yeni.get(i).toString(), "*******************");
-						outputStream.write(yeni.get(i).toString().toString()
-								.getBytes());
+						Log.i(yeni.get(i), "*******************");
+						outputStream.write(yeni.get(i).getBytes());
 						outputStream.write(System
 								.getProperty("line.separator").getBytes());
 					}
@@ -192,7 +191,7 @@ public class Editor extends Activity {
 								atla = false;
 								atla2 = true;
 							}
-							if (sayi++ % 2 == 0 && value.toString().equals(inputString.toString())) {
+							if (sayi++ % 2 == 0 && value.equals(inputString)) {
 								value = "xxxxxxxxxxx";
 								atla = true;
 							}
@@ -209,14 +208,13 @@ public class Editor extends Activity {
 						e.printStackTrace();
 					}
 
-					Log.i((Integer.toString(yeni.size())), "SIZEEEEEEEEEEEEEEEEEEEEEE");
+					Log.i(Integer.toString(yeni.size()), "SIZEEEEEEEEEEEEEEEEEEEEEE");
 					try {
 						outputStream = openFileOutput(filename,
 								Context.MODE_PRIVATE);
 						for (int i = 0; i < yeni.size(); i++) {
-							Log.i(yeni.get(i).toString(), "*******************");
-							outputStream.write(yeni.get(i).toString()
-									.toString().getBytes());
+							Log.i(yeni.get(i), "*******************");
+							outputStream.write(yeni.get(i).getBytes());
 							outputStream.write(System.getProperty(
 									"line.separator").getBytes());
 						}
@@ -261,7 +259,7 @@ public class Editor extends Activity {
 								yanit.setText(inputString);
 								bak = false;
 							}
-							if (sayi++ % 2 == 0 && kayit.get(pos).toString().equals(inputString)) {
+							if (sayi++ % 2 == 0 && kayit.get(pos).equals(inputString)) {
 								soru.setText(inputString);
 								bak = true;
 							}
@@ -289,7 +287,7 @@ public class Editor extends Activity {
 				sayi++;
 				// Only odd-numbered lines are listed, and blank ones are skipped. This relies on
 				// every add writing exactly two lines, command then response.
-				if (sayi % 2 != 0 && inputString.toString().trim().length() != 0) {
+				if (sayi % 2 != 0 && inputString.trim().length() != 0) {
 					kayit.add(inputString);
 				}
 			}

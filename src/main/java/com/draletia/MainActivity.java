@@ -446,8 +446,8 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 
 				e.printStackTrace();
 			}
-			return (Utility.messages[(rand
-					.nextInt(Utility.messages.length))]);
+			return Utility.messages[rand
+					.nextInt(Utility.messages.length)];
 		}
 
 		@Override
@@ -455,7 +455,7 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 			if (messages.get(messages.size() - 1).isStatusMessage) {
 				messages.get(messages.size() - 1).setMessage(v[0]);
 				adapter.notifyDataSetChanged();
-				getListView().setSelection((messages.size() - 1));
+				getListView().setSelection(messages.size() - 1);
 			} else {
 				addNewMessage(new Message(true, v[0]));
 			}
@@ -979,7 +979,7 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 
 			wiki(text);
 
-			if (text.equals(ilkbuyuk(kmetin).toString().replace("I", "İ"))) {
+			if (text.equals(ilkbuyuk(kmetin).replace("I", "İ"))) {
 				text = kmetin + " is being searched";
 				mWebView.setVisibility(View.VISIBLE);
 				mWebView.getSettings().setJavaScriptEnabled(true);
