@@ -681,11 +681,9 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 
 				if (cevap.get(i).contains(">")) {
 
-					String cev = "";
-					String res = "";
 					String bol[] = cevap.get(i).split(">");
-					cev = bol[0];
-					res = bol[1];
+					String cev = bol[0];
+					String res = bol[1];
 
 					Drawable drawable = LoadImageFromWebOperations(res);
 					resim.setImageDrawable(drawable);
@@ -835,9 +833,7 @@ public class MainActivity extends ListActivity implements OnInitListener, OnKeyL
 
 			Calendar cal = Calendar.getInstance();
 			SimpleDateFormat sdf = new SimpleDateFormat("HH mm");
-			String test = sdf.format(cal.getTime());
-
-			text = test;
+			text = sdf.format(cal.getTime());
 			Toast toast = Toast.makeText(getApplicationContext(), text,
 					Toast.LENGTH_LONG);
 			toast.show();
