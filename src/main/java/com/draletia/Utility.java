@@ -1,6 +1,6 @@
 package com.draletia;
 
-/** Replies that the send button's job picks from. */
+/** Replies that the robot picks from after the send button. */
 public class Utility {
 
 	public static final String[] messages = {
